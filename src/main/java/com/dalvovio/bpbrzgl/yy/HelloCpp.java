@@ -111,9 +111,11 @@ public class HelloCpp extends Cocos2dxActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
     	if (keyCode == KeyEvent.KEYCODE_BACK) {
-    		// The back key is also passed on to super, so the default back handling still runs.
+    		// The back key stops here: super's default back handling would finish the game
+    		// before the exit dialog is answered.
     		ZoneJni.ExitGame();
     		Log.e("onKeyUp", "onKeyUp");
+    		return true;
         }
         return super.onKeyUp(keyCode, event);
     }
