@@ -30,7 +30,7 @@ public class ZoneJni {
 	private static int CHANNEL = -1;
 	private static ZoneJni zoneJni;
 	public static Context context;
-	public static int SIM = -1;
+	public static int SIM = NONE;
 	public static int orderID;
 	private static HelloCpp activity;
 	public static boolean isBilling = false;
@@ -121,7 +121,7 @@ public class ZoneJni {
 		TelephonyManager telManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String operator = telManager.getSimOperator();
-		// Operator codes that are not listed leave SIM at its previous value, which is -1 on first
+		// Operator codes that are not listed leave SIM at its previous value, which is NONE on first
 		// use.
 		if (operator != null) {
 			if (operator.equals("46000") || operator.equals("46002")) {
