@@ -201,8 +201,6 @@ public class ZoneJni {
 	 * 打开更多游戏界面回调接口
 	 ****************************************************************/
 	public static void MoreGame() {
-		Uri uri;
-		Intent it;
 		switch (SIM) {
 		case MM:
 		case YD:
@@ -212,9 +210,7 @@ public class ZoneJni {
 		case DX:
 			break;
 		case LT:
-			uri = Uri.parse("http://mstore.wo.com.cn");
-			it = new Intent(Intent.ACTION_VIEW, uri);
-			activity.startActivity(it);
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://mstore.wo.com.cn")));
 			break;
 		default:
 			GameInterface.viewMoreGames(activity);
