@@ -419,7 +419,7 @@ public class ZoneJni {
 				 +"微信公众号：example_account"};
 		Message mes = new Message();
 		mes.obj = info;
-		activity.helpHandler.sendMessage(mes);
+		HelloCpp.helpHandler.sendMessage(mes);
 	}
 	public static boolean getIsOpenMusic() {
 		return GameInterface.isMusicEnabled();
